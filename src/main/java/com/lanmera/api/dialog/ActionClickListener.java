@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lanmera.api.ad.AdDatabase;
-import com.lanmera.api.ad.AdItem;
+import com.lanmera.api.data.AdDatabase;
+import com.lanmera.api.data.AdItem;
 import com.lanmera.api.umeng.AppUtils;
-import com.lanmera.api.umeng.PushLog;
+import com.ads.api.adnetwork.Logger;
 
 final class ActionClickListener implements View.OnClickListener{
 	final PromoDialog dialog;
@@ -24,13 +24,13 @@ final class ActionClickListener implements View.OnClickListener{
 	public final void onClick(View view){
 		if ((this.dialog.adItem instanceof AdItem)){
 			AdItem adItem = (AdItem)this.dialog.adItem;
-			Intent intent = AppUtils.buildIntent(this.dialog.context, this.dialog.adItem);
-			if ((!TextUtils.isEmpty(this.dialog.adItem.packageName)) 
-					&& (!TextUtils.isEmpty(((AdItem)this.dialog.adItem).appName))){
-				AdDatabase.save(this.dialog.context, adItem.packageName, adItem.appName, "", adItem.packageName);
-				PushLog.debug(this.dialog.tag, "点击   保存数据库");
+			Intent intent = AppUtils.launchIntent(this.dialog.context, this.dialog.adItem);
+			if ((!TextUtils.isEmpty(this.dialog.adItem.id)) 
+					&& (!TextUtils.isEmpty(((AdItem)this.dialog.adItem).key))){
+				AdDatabase.save(this.dialog.context, adItem.id, adItem.key, "", adItem.id);
+				Logger.debug(this.dialog.tag, "点击   保存数据库");
 			}else{
-				PushLog.debug(this.dialog.tag, "点击  保存数据库不满足条件 ");
+				Logger.debug(this.dialog.tag, "点击  保存数据库不满足条件 ");
 			}
 			if (intent != null)
 				this.dialog.context.startActivity(intent);

@@ -1,6 +1,6 @@
 package com.lanmera.api.dialog;
 
-import com.lanmera.api.ad.AdEntity;
+import com.lanmera.api.data.AdEntity;
 
 /**
  * Downloads one image into the dialog's cache folder in the background. A later dialog picks up
@@ -20,6 +20,6 @@ final class DownloadTask implements Runnable {
 	}
 
 	public final void run() {
-		AdEntity.downloadFile(this.url, this.filePath, this.fileName, this.dialog.context);
+		AdEntity.download(this.url, this.filePath, this.fileName, this.dialog.context);
 	}
 }

@@ -20,7 +20,7 @@ import com.lanmera.api.enums.DialogType;
 import com.lanmera.api.umeng.AppUtils;
 import com.lanmera.api.umeng.FileCache;
 import com.lanmera.api.umeng.FileDeleter;
-import com.lanmera.api.umeng.PushLog;
+import com.ads.api.adnetwork.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public final class FirstScreenDialog extends Dialog {
 	 * Static, so one callback is shared by every instance; the last call to setCallBack wins.
 	 */
 	private static DialogCallBack callBack;
-	String logTag = PushLog.tagOf(getClass());
+	String logTag = Logger.classTag(getClass());
 
 	public static void setCallBack(DialogCallBack cb) {
 		callBack = cb;
@@ -70,7 +70,7 @@ public final class FirstScreenDialog extends Dialog {
 		// On a null entity the constructor stops early, leaving context and all views null, so
 		// showOrDismiss would fail on such an instance.
 		if (entity == null) {
-			PushLog.debug(logTag, "entity  is  null");
+			Logger.debug(logTag, "entity  is  null");
 			return;
 		}
 		this.entity = entity;
@@ -137,14 +137,14 @@ public final class FirstScreenDialog extends Dialog {
 			str = entity.id + "_f/ss";
 		}
 		if (FileUtils.isValid(url)) {
-			PushLog.debug(logTag, "fileName : " + fileName);
-			boolean flag2 = FileCache.hasFile(fileName, this.context, str);
-			PushLog.debug(logTag, "isResFile : " + flag2);
+			Logger.debug(logTag, "fileName : " + fileName);
+			boolean flag2 = FileCache.exists(fileName, this.context, str);
+			Logger.debug(logTag, "isResFile : " + flag2);
 			// Only when the file is not cached is the folder emptied and a new download started on
 			// a background thread.
 			if (!flag2) {
-				FileDeleter.delete(FileCache.fileOf(this.context, str));
-				PushLog.debug(logTag, "UpdateViewwImage \u5220\u9664\u672c\u5730\u8d44\u6e90");
+				FileDeleter.delete(FileCache.getPath(this.context, str));
+				Logger.debug(logTag, "UpdateViewwImage \u5220\u9664\u672c\u5730\u8d44\u6e90");
 				new Thread(new ResourceDownloadTask(this, url, str, fileName))
 						.start();
 			}
@@ -183,7 +183,7 @@ public final class FirstScreenDialog extends Dialog {
 						result = true;
 					} else {
 						if (FileUtils.isValid(detail.portraitImageUrl)) {
-							String fileName = AppUtils.fileNameOf(detail.portraitImageUrl);
+							String fileName = AppUtils.fileNameFromUrl(detail.portraitImageUrl);
 							downloadResource(detail.portraitImageUrl, fileName, loadLocalResource);
 						}
 					}
@@ -197,7 +197,7 @@ public final class FirstScreenDialog extends Dialog {
 						result = true;
 					} else {
 						if (FileUtils.isValid(detail.landscapeImageUrl)) {
-							String fileName = AppUtils.fileNameOf(detail.landscapeImageUrl);
+							String fileName = AppUtils.fileNameFromUrl(detail.landscapeImageUrl);
 							downloadResource(detail.landscapeImageUrl, fileName, loadLocalResource);
 						}
 					}

@@ -15,7 +15,7 @@ import com.lanmera.api.data.AdEntity;
 import com.lanmera.api.data.AdItem;
 import com.lanmera.api.data.FileUtils;
 import com.lanmera.api.umeng.AppUtils;
-import com.lanmera.api.umeng.PushLog;
+import com.ads.api.adnetwork.Logger;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public final class GameListAdapter extends BaseAdapter {
 
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
-			int nes[] = AppUtils.screenSize(context);
+			int nes[] = AppUtils.getScreenSize(context, 0);
 			// A new row is built only when no recycled view is given; recycled rows keep their
 			// ViewHolder in the tag.
 			viewHolder = owner.createViewHolder(nes[0]);
@@ -74,7 +74,7 @@ public final class GameListAdapter extends BaseAdapter {
 		AdItem adItem = (AdItem)entity;
 
 		if ((viewHolder.iconImage != null)) {
-			PushLog.debug(viewHolder.owner.logTag, "imag : " + (adItem.detail.iconPath));
+			Logger.debug(viewHolder.owner.logTag, "imag : " + (adItem.detail.iconPath));
 
 			// A row that is reused keeps the previous row's icon when this item has no local icon
 			// path.

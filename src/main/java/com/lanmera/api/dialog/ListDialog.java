@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanmera.api.umeng.AppUtils;
-import com.lanmera.api.umeng.PushLog;
+import com.ads.api.adnetwork.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,7 +51,7 @@ public final class ListDialog extends Dialog {
 	private ListView listView;
 	private RelativeLayout listContainer;
 
-	String logTag = PushLog.tagOf(getClass());
+	String logTag = Logger.classTag(getClass());
 
 	// android \u5f53\u524d\u4e0a\u4e0b\u6587
 	Context context;
@@ -75,7 +75,7 @@ public final class ListDialog extends Dialog {
 		setContentView(this.rootLayout, this.layoutParams);
 		// screenSize is read as [width, height] in pixels; the list height and the root size are
 		// derived from it.
-		int nes[] = AppUtils.screenSize(this.context);
+		int nes[] = AppUtils.getScreenSize(this.context, 0);
 		int width = nes[0];
 		int height = nes[1];
 
@@ -101,7 +101,7 @@ public final class ListDialog extends Dialog {
 		this.headerLayout.addView(this.headerImage, this.layoutParams);
 
 		this.dismissButton = new ImageView(this.context);
-		// dismissButton gets these params but is never added to a layout, so it is not shown.
+		// The close button sits at the right of the header.
 		this.layoutParams = new RelativeLayout.LayoutParams(contentLayoutSize, contentLayoutSize);
 		this.layoutParams.setMargins(10, 10, 10, 10);
 		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
@@ -109,6 +109,7 @@ public final class ListDialog extends Dialog {
 		this.layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,
 				RelativeLayout.TRUE);
 		this.dismissButton.setOnClickListener(this.closeListener);
+		this.headerLayout.addView(this.dismissButton, this.layoutParams);
 
 		this.listContainer = new RelativeLayout(this.context);
 		this.listContainer.setBackgroundColor(Color.WHITE);
@@ -131,8 +132,8 @@ public final class ListDialog extends Dialog {
 		this.listView.setAdapter(new GameListAdapter(this, this.context,
 				this.items));
 		this.listView.setOnItemClickListener(this.itemClickListener);
-		PushLog.warn(logTag, new StringBuilder().append("width : ").append(width).toString());
-		PushLog.warn(logTag, new StringBuilder().append("height : ").append(height).toString());
+		Logger.warn(logTag, new StringBuilder().append("width : ").append(width).toString());
+		Logger.warn(logTag, new StringBuilder().append("height : ").append(height).toString());
 		// Content is sized to the full screen in pixels, not MATCH_PARENT.
 		this.layoutParams = new RelativeLayout.LayoutParams(nes[0], nes[1]);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,

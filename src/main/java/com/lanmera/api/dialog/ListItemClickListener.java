@@ -9,7 +9,7 @@ import com.lanmera.api.data.AdDatabase;
 import com.lanmera.api.data.AdEntity;
 import com.lanmera.api.data.AdItem;
 import com.lanmera.api.umeng.AppUtils;
-import com.lanmera.api.umeng.PushLog;
+import com.ads.api.adnetwork.Logger;
 
 /**
  * listItem \u70b9\u51fb\u76d1\u542c
@@ -35,9 +35,9 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 			if (!TextUtils.isEmpty(entity.id) && !TextUtils.isEmpty(((AdItem) entity).key)) {
 				AdDatabase.save(this.dialog.context, item.id,
 						item.key, "", item.id);
-				PushLog.debug(this.dialog.logTag, "\u70b9\u51fb   \u4fdd\u5b58\u6570\u636e\u5e93");
+				Logger.debug(this.dialog.logTag, "\u70b9\u51fb   \u4fdd\u5b58\u6570\u636e\u5e93");
 			} else {
-				PushLog.debug(this.dialog.logTag, "\u70b9\u51fb  \u4fdd\u5b58\u6570\u636e\u5e93\u4e0d\u6ee1\u8db3\u6761\u4ef6 ");
+				Logger.debug(this.dialog.logTag, "\u70b9\u51fb  \u4fdd\u5b58\u6570\u636e\u5e93\u4e0d\u6ee1\u8db3\u6761\u4ef6 ");
 			}
 
 			// No null check here, unlike the first-screen listener, so a null launch intent

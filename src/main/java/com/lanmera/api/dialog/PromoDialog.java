@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.lanmera.api.ad.AdDetail;
-import com.lanmera.api.ad.AdEntity;
-import com.lanmera.api.ad.AdItem;
+import com.lanmera.api.data.AdDetail;
+import com.lanmera.api.data.AdEntity;
+import com.lanmera.api.data.AdItem;
 import com.lanmera.api.api.DialogInterface;
 import com.lanmera.api.enums.DialogType;
 import com.lanmera.api.umeng.AppUtils;
 import com.lanmera.api.umeng.FileCache;
-import com.lanmera.api.umeng.PushLog;
+import com.ads.api.adnetwork.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ public final class PromoDialog extends Dialog {
 	/**
 	 * Log tag shared with the click listeners and the result handler in this package.
 	 */
-	String tag = PushLog.tagOf(getClass());
+	String tag = Logger.classTag(getClass());
 	/**
 	 * Asset folder prefix for every image loaded below. It must end with a slash because file
 	 * names are appended to it directly, e.g. "dialog/style-two/" + "btn-no.png".
@@ -105,7 +105,7 @@ public final class PromoDialog extends Dialog {
 			String fileName;
 			if(!isLand){
 				fileName = AppUtils.fileNameFromUrl(adDetail.portraitImageUrl);
-				String dirPath = this.adItem.packageName + "_f/vs";
+				String dirPath = this.adItem.id + "_f/vs";
 				boolean isResFile = FileCache.exists(fileName, this.context, dirPath);
 				if(isResFile){
 					// The cache path is joined directly to the file name, so FileCache.getPath
@@ -131,9 +131,9 @@ public final class PromoDialog extends Dialog {
 				}
 			}else{
 				fileName = AppUtils.fileNameFromUrl(adDetail.landscapeImageUrl);
-				String dirPath = this.adItem.packageName + "_f/ss";
+				String dirPath = this.adItem.id + "_f/ss";
 				boolean isResFile = FileCache.exists(fileName, this.context, dirPath);
-				PushLog.debug(this.tag, "isResFile : "+isResFile);
+				Logger.debug(this.tag, "isResFile : "+isResFile);
 				if(isResFile){
 					Bitmap bitmap = BitmapFactory.decodeFile(FileCache.getPath(context, dirPath) + fileName);
 					if(bitmap!=null){
@@ -172,7 +172,7 @@ public final class PromoDialog extends Dialog {
 		int[] screenSize = AppUtils.getScreenSize(this.context, 0);
 		int i = screenSize[0];
 		int j = screenSize[1];
-		PushLog.info(tag, " w : "+ i + ", h : " + j);
+		Logger.info(tag, " w : "+ i + ", h : " + j);
 		this.buttonContainer = new RelativeLayout(this.context);
 		this.buttonContainer.setBackgroundColor(0);
 		// The top bar and footer must be added before contentLayout, because contentLayout's BELOW
@@ -577,7 +577,7 @@ public final class PromoDialog extends Dialog {
 	 * the tap does nothing.
 	 */
 	public final void openMoreApps(){
-		PushLog.debug(tag, " callback:more");
+		Logger.debug(tag, " callback:more");
 		if(this.context instanceof Activity){
 			new DialogInterface((Activity) this.context, DialogType.MOREAPPS);
 		}

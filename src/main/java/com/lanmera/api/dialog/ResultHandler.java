@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lanmera.api.ad.FileUtils;
+import com.lanmera.api.data.FileUtils;
 import com.lanmera.api.umeng.FileCache;
 import com.lanmera.api.umeng.FileDeleter;
-import com.lanmera.api.umeng.PushLog;
+import com.ads.api.adnetwork.Logger;
 
 /**
  * Handles the delayed fetch request that the dialog constructor posts. It runs on the thread whose
@@ -34,26 +34,26 @@ final class ResultHandler extends Handler {
 	         String fileName = bundle.getString("fileName");
 	         boolean isLand = bundle.getBoolean("screenChange");
 	         if(!isLand){
-	           dirPath = this.dialog.adItem.packageName + "_f/vs";
+	           dirPath = this.dialog.adItem.id + "_f/vs";
 	         }else{
-	           dirPath = this.dialog.adItem.packageName + "_f/ss";
+	           dirPath = this.dialog.adItem.id + "_f/ss";
 	         }
 	         if(FileUtils.isValid(url)){
-	           PushLog.debug(this.dialog.tag, "fileName : " + fileName);
+	           Logger.debug(this.dialog.tag, "fileName : " + fileName);
 	           boolean isExist = FileCache.exists(fileName, this.dialog.context, dirPath);
-	           PushLog.debug(this.dialog.tag, "isResFile : " + isExist);
+	           Logger.debug(this.dialog.tag, "isResFile : " + isExist);
 	           // The cache is checked again because an earlier request may have finished
 	           // downloading the file in the meantime. If the file is still absent, the whole
 	           // folder is cleared before downloading, so only the newest image is kept for this
 	           // package and orientation.
 	           if (!isExist){
 	                 FileDeleter.delete(FileCache.getPath(this.dialog.context, dirPath));
-	                 PushLog.debug(this.dialog.tag, "UpdateViewwImage 删除本地资源");
+	                 Logger.debug(this.dialog.tag, "UpdateViewwImage 删除本地资源");
 	                 // The download runs on a new thread to keep file and network work off the
 	                 // handler's thread.
 	                 new Thread(new DownloadTask(this.dialog, url, dirPath, fileName)).start();
 	           }else {
-	             PushLog.debug(this.dialog.tag, "存在资源");
+	             Logger.debug(this.dialog.tag, "存在资源");
 	           }
 	        }
 	        

@@ -7,7 +7,7 @@ import android.view.View;
 import com.lanmera.api.data.AdDatabase;
 import com.lanmera.api.data.AdItem;
 import com.lanmera.api.umeng.AppUtils;
-import com.lanmera.api.umeng.PushLog;
+import com.ads.api.adnetwork.Logger;
 
 /**
  * \u70b9\u51fb\u80cc\u666f\u7684\u65f6\u5019 \u4fdd\u5b58\u6570\u636e\u5e93  \u5e76\u4e14\u542f\u52a8\u6253\u5f00APP
@@ -34,9 +34,9 @@ final class SaveAndOpenClickListener implements View.OnClickListener {
 						item.key,
 						"",
 						item.id);
-				PushLog.debug(this.dialog.logTag, "\u70b9\u51fb   \u4fdd\u5b58\u6570\u636e\u5e93");
+				Logger.debug(this.dialog.logTag, "\u70b9\u51fb   \u4fdd\u5b58\u6570\u636e\u5e93");
 			} else {
-				PushLog.debug(this.dialog.logTag, "\u70b9\u51fb  \u4fdd\u5b58\u6570\u636e\u5e93\u4e0d\u6ee1\u8db3\u6761\u4ef6 ");
+				Logger.debug(this.dialog.logTag, "\u70b9\u51fb  \u4fdd\u5b58\u6570\u636e\u5e93\u4e0d\u6ee1\u8db3\u6761\u4ef6 ");
 			}
 
 			// A null launch intent means the tap only saves, without starting anything.
