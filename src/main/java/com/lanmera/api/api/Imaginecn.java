@@ -25,6 +25,10 @@ import java.util.List;
  */
 public final class Imaginecn {
 	static final String logTag = Logger.classTag(Imaginecn.class);
+	/**
+	 * The name of the thread that loads the lists.
+	 */
+	public static final String LOADER = "imaginecn-loader";
 
 	static Activity activity;
 	static UmengBasic umengBasic;
@@ -41,7 +45,8 @@ public final class Imaginecn {
 	}
 
 	/**
-	 * Keeps both and loads the three lists on a new thread.
+	 * Keeps both and loads the three lists on a new thread. Loads run one at a time, so a reload
+	 * finds the images of the load before it in the cache.
 	 */
 	public static void init(Activity ac, UmengBasic basic) {
 		activity = ac;
@@ -49,17 +54,19 @@ public final class Imaginecn {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				List<AdItem> items = load(umengBasic.getDataFirstUrl());
-				if (items != null)
-					firstItems = items;
-				items = load(umengBasic.getDataExitUrl());
-				if (items != null)
-					exitItems = items;
-				items = load(umengBasic.getDataConfigUrl());
-				if (items != null)
-					moreItems = items;
+				synchronized (Imaginecn.class) {
+					List<AdItem> items = load(umengBasic.getDataFirstUrl());
+					if (items != null)
+						firstItems = items;
+					items = load(umengBasic.getDataExitUrl());
+					if (items != null)
+						exitItems = items;
+					items = load(umengBasic.getDataConfigUrl());
+					if (items != null)
+						moreItems = items;
+				}
 			}
-		}).start();
+		}, LOADER).start();
 	}
 
 	/**
