@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.ads.api.api.Admeng;
 import com.ads.api.example.ExampleGameActivity;
@@ -36,7 +37,7 @@ public class AdNetworkTest extends GameTest {
 		Admeng.setGravity(Admeng.BANNER_SHOW_T_R);
 		ExampleGameActivity game = startGame();
 		View layout = (View) find(game.getWindow().getDecorView(), AdView.class).getParent();
-		assertEquals(Gravity.RIGHT | Gravity.TOP, ((android.widget.LinearLayout) layout).getGravity());
+		assertEquals(Gravity.RIGHT | Gravity.TOP, ((LinearLayout) layout).getGravity());
 		Admeng.hideAdmobB();
 		until(() -> !layout.isShown());
 		assertEquals(View.GONE, layout.getVisibility());

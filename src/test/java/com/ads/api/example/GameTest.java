@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public abstract class GameTest {
 	protected void copy(String image, String as) throws IOException {
 		File to = new File(folder.getRoot(), "images/" + as);
 		to.getParentFile().mkdirs();
-		Files.copy(new File(IMAGES, image).toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(new File(IMAGES, image).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	protected File write(String name, String text) throws IOException {
