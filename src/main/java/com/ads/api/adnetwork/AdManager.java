@@ -51,14 +51,14 @@ public final class AdManager {
 			interstitial = new AdmobInterstitial(context);
 			String umengVlaue;
 			// A malformed remote value stops parsing at that point. Values parsed earlier are
-			// kept; the rest keep their defaults.
+			// kept; the rest keep their defaults. An interval of 0 is ignored.
 			try {
 				umengVlaue = Admeng.getAdBasic().getUmengVlaue(
 						activity,
 						"admob_interstitials_mode");
 				Logger.debug("_AdsUtil", "umeng admob_interstitials_mode : "
 						+ umengVlaue);
-				if (!TextUtils.isEmpty(umengVlaue))
+				if (!TextUtils.isEmpty(umengVlaue) && Integer.valueOf(umengVlaue) != 0)
 					AdManager.interstitialInterval = Integer
 							.valueOf(umengVlaue);
 				String umengVlaueScale = Admeng.getAdBasic().getUmengVlaue(
@@ -148,9 +148,9 @@ public final class AdManager {
 			// every interstitialInterval-th call, choose the own first screen
 			// or the admob interstitial by the configured scale
 			if (m_count % AdManager.interstitialInterval == 0) {
-				// A sum of 0 for skip plus show would throw ArithmeticException.
+				// A sum of 0 for skip plus show is taken as 1, so it does not divide by zero.
 				int m_count_tem = tem
-						% (AdManager.admobScaleSkip + AdManager.admobScaleShow);
+						% Math.max(1, AdManager.admobScaleSkip + AdManager.admobScaleShow);
 				Logger.debugForced("_AdsUtil", "m_count_tem =" + m_count
 						+ " , tem = " + m_count_tem);
 				// When skip is 0, the first-screen branch is never taken. When show is also 0,

@@ -42,8 +42,7 @@ final class InterstitialHandler extends Handler {
 								Admeng.getAdUtil().adCount,
 								AdManager.interstitialInterval));
 				// Shows only when adCount is a multiple of interstitialInterval, for example
-				// counts 2, 4, 6 when the interval is 2. An interval of 0 would throw
-				// ArithmeticException.
+				// counts 2, 4, 6 when the interval is 2. AdManager never sets an interval of 0.
 				if (Admeng.getAdUtil().adCount % AdManager.interstitialInterval == 0) {
 					if (AdmobInterstitial.interstitialAd.isLoaded()) {
 						Logger.debugForced("_AdsUtil",

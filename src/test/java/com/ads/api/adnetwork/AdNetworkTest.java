@@ -103,6 +103,16 @@ public class AdNetworkTest extends GameTest {
 	}
 
 	@Test
+	public void aZeroModeKeepsTheIntervalAndAZeroScaleShowsNothing() throws Exception {
+		online("{\"open_ad\":\"true\",\"admob_interstitials_mode\":\"0\"}");
+		startGame();
+		assertEquals("-A-A", interstitials(4));
+		online("{\"open_ad\":\"true\",\"admob_interstitials_scale\":\"0:0\"}");
+		startGame();
+		assertEquals("----", interstitials(4));
+	}
+
+	@Test
 	public void openAdFalseKeepsTheInterstitialFromShowing() throws Exception {
 		online("{\"open_ad\":\"false\"}");
 		startGame();
