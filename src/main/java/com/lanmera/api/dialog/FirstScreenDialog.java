@@ -206,6 +206,12 @@ public final class FirstScreenDialog extends Dialog {
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 			result = false;
+		} finally {
+			if (asset != null)
+				try {
+					asset.close();
+				} catch (IOException e) {
+				}
 		}
 		return result;
 	}

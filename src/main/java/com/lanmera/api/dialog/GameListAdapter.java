@@ -76,8 +76,9 @@ public final class GameListAdapter extends BaseAdapter {
 		if ((viewHolder.iconImage != null)) {
 			Logger.debug(viewHolder.owner.logTag, "imag : " + (adItem.detail.iconPath));
 
-			// A row that is reused keeps the previous row's icon when this item has no local icon
-			// path.
+			// A reused row gets the default icon back, so an item with no local icon shows no
+			// other item's icon.
+			viewHolder.iconImage.setBackgroundDrawable(viewHolder.defaultIcon);
 			if (!TextUtils.isEmpty(adItem.detail.iconPath)) {
 				Bitmap bitmap = BitmapFactory
 						.decodeFile(adItem.detail.iconPath);

@@ -271,12 +271,13 @@ public final class ListDialog extends Dialog {
 				drawable = new BitmapDrawable(asset);
 				viewHolder.storeBadge.setBackgroundDrawable(drawable);
 
-				// The first stream is reassigned without being closed, so only the last one opened
-				// is closed in finally.
+				// The first stream is closed before the second opens; finally closes the second.
+				asset.close();
 				asset = context.getResources().getAssets()
 						.open(this.assetDir + "icon.png");
 				drawable = new BitmapDrawable(asset);
 				viewHolder.iconImage.setBackgroundDrawable(drawable);
+				viewHolder.defaultIcon = drawable;
 
 				viewHolder.itemRoot.setBackgroundColor(-1);
 			} catch (IOException e) {
@@ -310,17 +311,20 @@ public final class ListDialog extends Dialog {
 					.open(this.assetDir + "classic_games.png");
 			drawable = new BitmapDrawable(asset);
 			headerImage.setBackgroundDrawable(drawable);
+			asset.close();
 
 			// \u52a0\u8f7d\u5173\u95ed X button
 			asset1 = this.context.getResources().getAssets()
 					.open(this.assetDir + "btn-close.png");
 			drawable = new BitmapDrawable(asset1);
 			dismissButton.setBackgroundDrawable(drawable);
+			asset1.close();
 
 			asset2 = this.context.getResources().getAssets()
 					.open(this.assetDir + "line.png");
 			drawable = new BitmapDrawable(asset2);
 			listView.setDivider(drawable);
+			asset2.close();
 
 			headerLayout.setBackgroundColor(Color.WHITE);
 			listView.setBackgroundColor(Color.WHITE);

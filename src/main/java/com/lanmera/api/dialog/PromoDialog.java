@@ -283,8 +283,7 @@ public final class PromoDialog extends Dialog {
 			
 			// The eight border images load in sequence. The first one that fails skips all the
 			// remaining ones, leaving those edges blank without any error being raised. Each
-			// reassignment of stream replaces the previous reference, so the finally block closes
-			// only the last stream that was opened.
+			// stream is closed before the next one opens; the finally block closes the last.
 			InputStream stream = null;
             BitmapDrawable lineDrawable = null;
             try
@@ -293,30 +292,37 @@ public final class PromoDialog extends Dialog {
                 .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_l.png").toString());
               lineDrawable = new BitmapDrawable(stream);
               leftEdge.setBackgroundDrawable(lineDrawable);
+              stream.close();
               stream = this.context.getResources().getAssets()
                 .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_r.png").toString());
               lineDrawable = new BitmapDrawable(stream);
               rightEdge.setBackgroundDrawable(lineDrawable);
+              stream.close();
               stream = this.context.getResources().getAssets()
                 .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_l_t.png").toString());
               lineDrawable = new BitmapDrawable(stream);
               topLeft.setBackgroundDrawable(lineDrawable);
+              stream.close();
               stream = this.context.getResources().getAssets()
                 .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_r_t.png").toString());
               lineDrawable = new BitmapDrawable(stream);
               topRight.setBackgroundDrawable(lineDrawable);
+              stream.close();
               stream = this.context.getResources().getAssets()
                 .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_t.png").toString());
               lineDrawable = new BitmapDrawable(stream);
               topCenter.setBackgroundDrawable(lineDrawable);
+              stream.close();
               stream = this.context.getResources().getAssets()
                 .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_l_b.png").toString());
               lineDrawable = new BitmapDrawable(stream);
               bottomLeft.setBackgroundDrawable(lineDrawable);
+              stream.close();
               stream = this.context.getResources().getAssets()
                 .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_r_b.png").toString());
               lineDrawable = new BitmapDrawable(stream);
               bottomRight.setBackgroundDrawable(lineDrawable);
+              stream.close();
               stream = this.context.getResources().getAssets()
                 .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_b.png").toString());
               lineDrawable = new BitmapDrawable(stream);
@@ -352,15 +358,18 @@ public final class PromoDialog extends Dialog {
         
         	drawable = new BitmapDrawable(inputStream);
         	this.noButton.setBackgroundDrawable(drawable);
+        	inputStream.close();
         	inputStream = this.context.getResources().getAssets()
             .open(new StringBuilder(String.valueOf(this.assetDir)).append("btn-yes.png").toString());
         	drawable = new BitmapDrawable(inputStream);
         	this.yesButton.setBackgroundDrawable(drawable);
+        	inputStream.close();
         	inputStream = this.context.getResources().getAssets()
             .open(new StringBuilder(String.valueOf(this.assetDir)).append("title-exit.png").toString());
         	drawable = new BitmapDrawable(inputStream);
         	this.titleImage.setBackgroundDrawable(drawable);
         	this.titleImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        	inputStream.close();
         	inputStream = this.context.getResources().getAssets()
                 .open(new StringBuilder(String.valueOf(this.assetDir)).append("bg_e.png").toString());
         	drawable = new BitmapDrawable(inputStream);
@@ -370,6 +379,7 @@ public final class PromoDialog extends Dialog {
 	        // moreButton exists only when buildFooter was given withMore and moreAppsCount is
 	        // greater than zero.
 	        if(moreButton!=null){
+	        	inputStream.close();
 	        	inputStream = this.context.getResources().getAssets()
                 .open(new StringBuilder(String.valueOf(this.assetDir)).append("btn-more.png").toString());
 	        	drawable = new BitmapDrawable(inputStream);
@@ -379,6 +389,7 @@ public final class PromoDialog extends Dialog {
         	
 	       // on failure the last loaded drawable is reused for the bars
 	       try{
+	           inputStream.close();
 	           inputStream = this.context.getResources().getAssets()
 	            .open(new StringBuilder(String.valueOf(this.assetDir)).append("bg-repeat-xy.png").toString());
 	           drawable = new BitmapDrawable(inputStream);
@@ -456,24 +467,28 @@ public final class PromoDialog extends Dialog {
 			drawable = new BitmapDrawable(stream);
 			noButton.setBackgroundDrawable(drawable);
 
+			stream.close();
 			stream = this.context.getResources().getAssets()
 					.open(new StringBuilder(String.valueOf(assetDir))
 							.append("btn-yes.png").toString());
 			drawable = new BitmapDrawable(stream);
 			yesButton.setBackgroundDrawable(drawable);
 
+			stream.close();
 			stream = this.context.getResources().getAssets()
 					.open(new StringBuilder(String.valueOf(assetDir))
 							.append("footer.png").toString());
 			drawable = new BitmapDrawable(stream);
 			footerLayout.setBackgroundDrawable(drawable);
 
+			stream.close();
 			stream = this.context.getResources().getAssets()
 					.open(new StringBuilder(String.valueOf(assetDir))
 							.append("top.png").toString());
 			drawable = new BitmapDrawable(stream);
 			topLayout.setBackgroundDrawable(drawable);
 
+			stream.close();
 			stream = this.context.getResources().getAssets()
 					.open(new StringBuilder(String.valueOf(assetDir))
 							.append("title-exit.png").toString());
@@ -481,12 +496,14 @@ public final class PromoDialog extends Dialog {
 			titleImage.setBackgroundDrawable(drawable);
 			titleImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
+			stream.close();
 			stream = this.context.getResources().getAssets()
 					.open(new StringBuilder(String.valueOf(assetDir))
 							.append("exit.png").toString());
 			drawable = new BitmapDrawable(stream);
 			exitImage.setBackgroundDrawable(drawable);
 
+			stream.close();
 			stream = this.context.getResources().getAssets()
 					.open(new StringBuilder(String.valueOf(assetDir))
 							.append("bg-repeat-def.png").toString());

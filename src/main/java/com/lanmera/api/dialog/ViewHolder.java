@@ -1,5 +1,6 @@
 package com.lanmera.api.dialog;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 public final class ViewHolder {
 	final ListDialog owner;
     public ImageView iconImage;
+    public Drawable defaultIcon;
     public LinearLayout contentLayout;
     public LinearLayout rowLayout;
     public ImageView leftIcon;
