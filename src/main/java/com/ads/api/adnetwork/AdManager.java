@@ -126,12 +126,12 @@ public final class AdManager {
 	}
 
 	public final void showExitDialog() {
-		// 1004 and 1005 go to DialogHandler after 500 ms.
-		dialogManager.handler.sendEmptyMessageDelayed(1004, 500);
+		// Both go to DialogHandler after 500 ms.
+		dialogManager.handler.sendEmptyMessageDelayed(DialogManager.showExitDialogMsg, 500);
 	}
 
 	public final void showMoreApps() {
-		dialogManager.handler.sendEmptyMessageDelayed(1005, 500);
+		dialogManager.handler.sendEmptyMessageDelayed(DialogManager.showMoreAppsMsg, 500);
 	}
 
 	/**

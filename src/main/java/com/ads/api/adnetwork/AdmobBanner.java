@@ -36,12 +36,12 @@ public final class AdmobBanner {
 	Handler handler;
 
 	// message
-	private final int loadMessage = 2004;
+	static final int loadMessage = 2004;
 	/**
 	 * These codes match the cases in BannerHandler: 2004 load, 2005 show, 2006 hide.
 	 */
-	private final int showMessage = 2005;
-	private final int hideMessage = 2006;
+	static final int showMessage = 2005;
+	static final int hideMessage = 2006;
 
 	/**
 	 * Outer container added over the activity content. It is null only until loadBanner runs.

@@ -11,12 +11,12 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public final class AdmobInterstitial {
 	// message
-	private final int initMessage = 3007;
+	static final int initMessage = 3007;
 	/**
 	 * These codes match InterstitialHandler: 3007 init, 3008 show check, 3009 delayed show.
 	 */
-	private final int showCheckMessage = 3008;
-	private final int showMessage = 3009;
+	static final int showCheckMessage = 3008;
+	static final int showMessage = 3009;
 
 	// interstitial ad
 	static InterstitialAd interstitialAd;

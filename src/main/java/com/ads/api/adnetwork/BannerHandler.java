@@ -20,10 +20,10 @@ final class BannerHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		// Each load message builds and attaches a further banner.
-		case 2004:
+		case AdmobBanner.loadMessage:
 			banner.loadBanner();
 			break;
-		case 2005:
+		case AdmobBanner.showMessage:
 			// Builds the banner lazily if it was never loaded, so the code below can touch the
 			// views.
 			if (banner.adView == null)
@@ -39,7 +39,7 @@ final class BannerHandler extends Handler {
 			Logger.debug(banner.tag, "AdmobBanner VISIBLE  view");
 			break;
 		// Hide uses GONE, so the banner takes no layout space while hidden.
-		case 2006:
+		case AdmobBanner.hideMessage:
 			if (banner.layout != null) {
 				if (banner.layout.getVisibility() != View.GONE)
 					banner.layout.setVisibility(View.GONE);

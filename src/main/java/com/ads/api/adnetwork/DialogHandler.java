@@ -20,14 +20,14 @@ final class DialogHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1003:
+		case DialogManager.showFirstScreenMsg:
 			// The dialog is only constructed here. Nothing keeps a reference to it.
 			new DialogInterface(manager.activity, DialogType.FIRSTSCREEN);
 			break;
-		case 1004:
+		case DialogManager.showExitDialogMsg:
 			new DialogInterface(manager.activity, DialogType.EXITDIALOG);
 			break;
-		case 1005:
+		case DialogManager.showMoreAppsMsg:
 			new DialogInterface(manager.activity, DialogType.MOREAPPS);
 			break;
 		}

@@ -11,9 +11,9 @@ import com.lanmera.api.api.Imaginecn;
 public final class DialogManager {
 	Activity activity;
 	// message
-	private final int showFirstScreenMsg = 1003;
-	private final int showExitDialogMsg = 1004;
-	private final int showMoreAppsMsg = 1005;
+	static final int showFirstScreenMsg = 1003;
+	static final int showExitDialogMsg = 1004;
+	static final int showMoreAppsMsg = 1005;
 	// handler
 	Handler handler;
 

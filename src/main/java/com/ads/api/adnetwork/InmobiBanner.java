@@ -19,9 +19,9 @@ public final class InmobiBanner {
 	Handler handler;
 
 	// message
-	private final int loadMessage = 2004;
-	private final int showMessage = 2005;
-	private final int hideMessage = 2006;
+	static final int loadMessage = 2004;
+	static final int showMessage = 2005;
+	static final int hideMessage = 2006;
 
 	LinearLayout layout;
 	String adUnitId;

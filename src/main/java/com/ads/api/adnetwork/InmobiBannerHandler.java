@@ -33,7 +33,7 @@ final class InmobiBannerHandler extends Handler {
 			banner.layout.setVisibility(View.VISIBLE);
 			break;
 		// ADUNIT INIT
-		case 2004:
+		case InmobiBanner.loadMessage:
 			String umengVlaue = Admeng.getAdBasic().getUmengVlaue(
 					this.banner.activity,
 					"inmobi_banner");
@@ -103,7 +103,7 @@ final class InmobiBannerHandler extends Handler {
 			}
 			break;
 		// 控件显示和隐藏
-		case 2005:
+		case InmobiBanner.showMessage:
 			// Builds and attaches the banner if show arrives before the load message has run.
 			if (this.banner.banner == null) {
 				String umengVlaue2 = Admeng.getAdBasic().getUmengVlaue(
@@ -182,7 +182,7 @@ final class InmobiBannerHandler extends Handler {
 			// layout cannot be null here, because either 2004 or the block above created it.
 			this.banner.layout.setBackgroundColor(Color.TRANSPARENT);
 			break;
-		case 2006:
+		case InmobiBanner.hideMessage:
 			if (this.banner.layout != null) {
 				if (this.banner.layout.getVisibility() != View.GONE)
 					this.banner.layout.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ final class InterstitialHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		// init
-		case 3007:
+		case AdmobInterstitial.initMessage:
 			// An empty remote value keeps the id from AdManager.
 			String umengVlaue = Admeng.getAdBasic().getUmengVlaue(
 					interstitial.activity, "admob_interstitial");
@@ -33,7 +33,7 @@ final class InterstitialHandler extends Handler {
 					.setAdUnitId(interstitial.adUnitId);
 			AdmobInterstitial.interstitialAd.setAdListener(interstitial.listener);
 			break;
-		case 3008:
+		case AdmobInterstitial.showCheckMessage:
 			Logger.warn("_AdsUtil", "hand visible");
 			if (AdmobInterstitial.interstitialAd != null) {
 				Logger.debugForced(
@@ -56,7 +56,7 @@ final class InterstitialHandler extends Handler {
 						AdmobInterstitial.interstitialAd
 								.loadAd(new AdRequest.Builder().build());
 						interstitial.handler
-								.sendEmptyMessageDelayed(3009, 200);
+								.sendEmptyMessageDelayed(AdmobInterstitial.showMessage, 200);
 					}
 				} else {
 					Logger.warnForced("_AdsUtil", "  interstitial count++");
@@ -79,7 +79,7 @@ final class InterstitialHandler extends Handler {
 			}
 			break;
 		// Shows without checking isLoaded.
-		case 3009:
+		case AdmobInterstitial.showMessage:
 			if (AdmobInterstitial.interstitialAd != null) {
 				AdmobInterstitial.interstitialAd.show();
 				Logger.warn("_AdsUtil", " 2 -- interstitial show");
