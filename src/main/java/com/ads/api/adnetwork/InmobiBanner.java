@@ -7,6 +7,7 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.ads.api.api.Admeng;
 import com.inmobi.monetization.IMBanner;
 
 /**
@@ -28,14 +29,14 @@ public final class InmobiBanner {
 	Activity activity;
 
 	/**
-	 * Fixed at 22, which places the banner at bottom centre.
+	 * Fixed at Admeng.BANNER_SHOW_B_C, which places the banner at bottom centre.
 	 */
 	int gravity;
 
 	public InmobiBanner(Activity activity) {
 		adUnitId = AdManager.inmobiBannerId;
 		layout = null;
-		gravity = 22;
+		gravity = Admeng.BANNER_SHOW_B_C;
 		handler = new InmobiBannerHandler(this);
 		this.activity = activity;
 		// The 500 ms delay means layout stays null briefly after construction.

@@ -263,7 +263,7 @@ public final class ListDialog extends Dialog {
 		if (viewHolder != null) {
 			InputStream asset = null;
 			try {
-				viewHolder.contentLayout.setBackgroundColor(-1);
+				viewHolder.contentLayout.setBackgroundColor(Color.WHITE);
 				BitmapDrawable drawable = null;
 
 				asset = context.getResources().getAssets()
@@ -279,7 +279,7 @@ public final class ListDialog extends Dialog {
 				viewHolder.iconImage.setBackgroundDrawable(drawable);
 				viewHolder.defaultIcon = drawable;
 
-				viewHolder.itemRoot.setBackgroundColor(-1);
+				viewHolder.itemRoot.setBackgroundColor(Color.WHITE);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {

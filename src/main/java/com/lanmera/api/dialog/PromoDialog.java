@@ -90,8 +90,8 @@ public final class PromoDialog extends Dialog {
 		if (!TextUtils.isEmpty(configText)) {
 			this.assetDir = configText;
 		}
-		// -1 is MATCH_PARENT for both width and height.
-		layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
 		rootLayout = new RelativeLayout(context);
 		setContentView(rootLayout, layoutParams);
 		BitmapDrawable bd = null;
@@ -174,17 +174,17 @@ public final class PromoDialog extends Dialog {
 		int j = screenSize[1];
 		Logger.info(tag, " w : "+ i + ", h : " + j);
 		this.buttonContainer = new RelativeLayout(this.context);
-		this.buttonContainer.setBackgroundColor(0);
+		this.buttonContainer.setBackgroundColor(Color.TRANSPARENT);
 		// The top bar and footer must be added before contentLayout, because contentLayout's BELOW
 		// and ABOVE rules refer to their ids within the same parent.
 		buildTopBar(i);
 		buildFooter(i, true);
 		if(this.adItem !=null){
 			this.contentLayout = new RelativeLayout(this.context);
-			// 17 is Gravity.CENTER.
-			this.contentLayout.setGravity(17);
-			this.layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			this.contentLayout.setGravity(Gravity.CENTER);
+			this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.MATCH_PARENT);
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			layoutParams.addRule(RelativeLayout.BELOW, this.topId);
 			layoutParams.addRule(RelativeLayout.ABOVE, this.footerId);
 			this.buttonContainer.addView(this.contentLayout, this.layoutParams);
@@ -197,56 +197,58 @@ public final class PromoDialog extends Dialog {
 			// All of these views share the single layoutParams field, so it is replaced before
 			// every addView. Mutating the previous instance would change a view that has already
 			// been added.
-			this.layoutParams = new RelativeLayout.LayoutParams(-1, 20);
-			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 20);
+			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			this.layoutParams.setMargins(20, 20, 20, 0);
 			topRow.setId(topRowId);
 			this.contentLayout.addView(topRow, this.layoutParams);
 			
 			ImageView topLeft = new ImageView(this.context);
 			this.layoutParams = new RelativeLayout.LayoutParams(20, 20);
-			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			int topLeftId = 2004;
 			topLeft.setId(topLeftId);
 			topRow.addView(topLeft, this.layoutParams);
 			
 			ImageView topRight = new ImageView(this.context);
 			this.layoutParams = new RelativeLayout.LayoutParams(20, 20);
-			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			int topRightId = 2005;
 			topRight.setId(topRightId);
 			topRow.addView(topRight, this.layoutParams);
 			
 			ImageView topCenter = new ImageView(this.context);
-			this.layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.MATCH_PARENT);
 			this.layoutParams.addRule(RelativeLayout.LEFT_OF, topRightId);
 			this.layoutParams.addRule(RelativeLayout.RIGHT_OF, topLeftId);
 			topRow.addView(topCenter, this.layoutParams);
 			
 			int bottomRowId = 2001;
 			RelativeLayout bottomRow = new RelativeLayout(this.context);
-			this.layoutParams = new RelativeLayout.LayoutParams(-1, 20);
-			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 20);
+			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			this.layoutParams.setMargins(20, 0, 20, 0);
 			bottomRow.setId(bottomRowId);
 			this.contentLayout.addView(bottomRow, this.layoutParams);
 			
 			ImageView bottomLeft = new ImageView(this.context);
 			this.layoutParams = new RelativeLayout.LayoutParams(20, 20);
-			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			int bottomLeftId = 2006;
 			bottomLeft.setId(bottomLeftId);
 			bottomRow.addView(bottomLeft, this.layoutParams);
 			
 			ImageView bottomRight = new ImageView(this.context);
 			this.layoutParams = new RelativeLayout.LayoutParams(20, 20);
-			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			int bottomRightId = 2007;
 			bottomRight.setId(bottomRightId);
 			bottomRow.addView(bottomRight, this.layoutParams);
 			
 			ImageView bottomCenter = new ImageView(this.context);
-			this.layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.MATCH_PARENT);
 			this.layoutParams.addRule(RelativeLayout.LEFT_OF, bottomRightId);
 			this.layoutParams.addRule(RelativeLayout.RIGHT_OF, bottomLeftId);
 			bottomRow.addView(bottomCenter, this.layoutParams);
@@ -254,8 +256,9 @@ public final class PromoDialog extends Dialog {
 			// The middle row sits between the top and bottom border rows and uses the same
 			// 20-pixel side margins, so the edges line up with the corners.
 			RelativeLayout middleRow = new RelativeLayout(this.context);
-			this.layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-			this.layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.MATCH_PARENT);
+			this.layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			this.layoutParams.addRule(RelativeLayout.BELOW, topRowId);
 			this.layoutParams.addRule(RelativeLayout.ABOVE, bottomRowId);
 			this.layoutParams.setMargins(20, 0, 20, 0);
@@ -263,20 +266,21 @@ public final class PromoDialog extends Dialog {
 			
 			int leftEdgeId = 2002;
 			RelativeLayout leftEdge = new RelativeLayout(this.context);
-			this.layoutParams = new RelativeLayout.LayoutParams(20, -1);
-			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			this.layoutParams = new RelativeLayout.LayoutParams(20, RelativeLayout.LayoutParams.MATCH_PARENT);
+			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			leftEdge.setId(leftEdgeId);
 			middleRow.addView(leftEdge, this.layoutParams);
 			
 			int rightEdgeId = 2003;
 			RelativeLayout rightEdge = new RelativeLayout(this.context);
-			this.layoutParams = new RelativeLayout.LayoutParams(20, -1);
-			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			this.layoutParams = new RelativeLayout.LayoutParams(20, RelativeLayout.LayoutParams.MATCH_PARENT);
+			this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			rightEdge.setId(rightEdgeId);
 			middleRow.addView(rightEdge, this.layoutParams);
 			
 			this.backgroundImage = new ImageView(this.context);
-			this.layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.MATCH_PARENT);
 			this.layoutParams.addRule(RelativeLayout.LEFT_OF, rightEdgeId);
 			this.layoutParams.addRule(RelativeLayout.RIGHT_OF, leftEdgeId);
 			middleRow.addView(this.backgroundImage, this.layoutParams);
@@ -342,8 +346,8 @@ public final class PromoDialog extends Dialog {
 		}
 		// The container takes the full screen width from getScreenSize, with 30-pixel side margins
 		// and 10-pixel top and bottom margins inside rootLayout.
-		this.layoutParams = new RelativeLayout.LayoutParams(i, -1);
-		this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		this.layoutParams = new RelativeLayout.LayoutParams(i, RelativeLayout.LayoutParams.MATCH_PARENT);
+		this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       	this.layoutParams.setMargins(30, 10, 30, 10);
       	this.rootLayout.addView(this.buttonContainer, this.layoutParams);
       	int scaleWidth = screenSize[0];
@@ -434,17 +438,16 @@ public final class PromoDialog extends Dialog {
 		int i = screenSize[0];
 		int j = screenSize[1];
 		buttonContainer = new RelativeLayout(context);
-		buttonContainer.setBackgroundColor(0);
-		// 48 is Gravity.TOP.
-		buttonContainer.setGravity(48|Gravity.TOP);
+		buttonContainer.setBackgroundColor(Color.TRANSPARENT);
+		buttonContainer.setGravity(Gravity.TOP);
 		buildTopBar(i);
 		// withMore is false, so this layout never has a "more" button.
 		buildFooter(i, false);
 		contentLayout = new RelativeLayout(context);
-		contentLayout.setGravity(17);
+		contentLayout.setGravity(Gravity.CENTER);
 		int k = j - j / 3;
-		layoutParams = new RelativeLayout.LayoutParams(-1, k);
-		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, k);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.BELOW, topId);
 		layoutParams.addRule(RelativeLayout.ABOVE, footerId);
 		buttonContainer.addView(contentLayout, layoutParams);
@@ -452,10 +455,10 @@ public final class PromoDialog extends Dialog {
 		int m = i * 6 / 10;
 		int n = j / 3;
 		layoutParams = new RelativeLayout.LayoutParams(m, n);
-		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		contentLayout.addView(exitImage, layoutParams);
 		layoutParams = new RelativeLayout.LayoutParams(i, j);
-		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		rootLayout.addView(buttonContainer, layoutParams);
 		InputStream stream = null;
 		BitmapDrawable drawable = null;
@@ -522,16 +525,17 @@ public final class PromoDialog extends Dialog {
 	}
 
 	/**
-	 * Adds the footer at the bottom of buttonContainer (rule 12 is ALIGN_PARENT_BOTTOM), with
-	 * height WRAP_CONTENT (-2). Each button is a quarter of the given width and 72 pixels high,
-	 * e.g. width 1000 gives 250x72. Button order from left to right is yes, more, no.
+	 * Adds the footer at the bottom of buttonContainer, with height WRAP_CONTENT. Each button is a
+	 * quarter of the given width and 72 pixels high, e.g. width 1000 gives 250x72. Button order
+	 * from left to right is yes, more, no.
 	 */
 	private void buildFooter(int width, boolean withMore) {
 		footerLayout = new LinearLayout(this.context);
 		this.footerLayout.setId(this.footerId);
-		this.footerLayout.setGravity(17);
-		this.layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-		this.layoutParams.addRule(12, -1);
+		this.footerLayout.setGravity(Gravity.CENTER);
+		this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		this.buttonContainer.addView(this.footerLayout, this.layoutParams);
 		int i = width / 4;
 		this.yesButton = new ImageView(this.context);
@@ -562,28 +566,28 @@ public final class PromoDialog extends Dialog {
 	}
 
 	/**
-	 * Adds a 40dp top bar aligned to the parent top (rule 10). The title is half the width and
-	 * centred (rule 13), and there is a 28dp close button on the right. The id is set so that
-	 * content can be placed BELOW the bar.
+	 * Adds a 40dp top bar aligned to the parent top. The title is half the width and centred, and
+	 * there is a 28dp close button on the right. The id is set so that content can be placed BELOW
+	 * the bar.
 	 */
 	private void buildTopBar(int width) {
 		topLayout = new RelativeLayout(this.context);
 		float barHeight = 40.0F;
-		this.layoutParams = new RelativeLayout.LayoutParams(-1,
+		this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				AppUtils.dipToPx(this.context, barHeight));
-		this.layoutParams.addRule(10, -1);
+		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		this.buttonContainer.addView(this.topLayout, this.layoutParams);
 		this.titleImage = new ImageView(this.context);
-		this.layoutParams = new RelativeLayout.LayoutParams(width / 2, -1);
-		this.layoutParams.addRule(13, -1);
+		this.layoutParams = new RelativeLayout.LayoutParams(width / 2, RelativeLayout.LayoutParams.MATCH_PARENT);
+		this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		this.topLayout.addView(this.titleImage, this.layoutParams);
 		float closeSize = 28.0F;
 		int k = AppUtils.dipToPx(this.context, closeSize);
 		this.closeButton = new ImageView(this.context);
 		this.layoutParams = new RelativeLayout.LayoutParams(k, k);
 		this.layoutParams.setMargins(0, 0, 10, 0);
-		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		this.layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		this.layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		this.topLayout.addView(this.closeButton, this.layoutParams);
 		this.closeButton.setOnClickListener(this.clickListener);
 		this.topLayout.setId(this.topId);
