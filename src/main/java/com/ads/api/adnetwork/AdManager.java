@@ -81,16 +81,16 @@ public final class AdManager {
 							+ AdManager.admobScaleShow + " , mysize : "
 							+ AdManager.admobScaleSkip);
 				}
-			} catch (Exception e2) {
+			} catch (Exception e) {
 			}
 
-			String umengVlaue3 = Admeng.getAdBasic().getUmengVlaue(
+			String adNetworkName = Admeng.getAdBasic().getUmengVlaue(
 					activity,
 					"open_ad_name");
-			Logger.debugForced("_AdsUtil", "openAd : " + umengVlaue3);
+			Logger.debugForced("_AdsUtil", "openAd : " + adNetworkName);
 			// Only the exact value "inmobi" selects InMobi. An empty or different value selects
 			// AdMob.
-			if (!TextUtils.isEmpty(umengVlaue3) && umengVlaue3.equals(inmobiAdName))
+			if (!TextUtils.isEmpty(adNetworkName) && adNetworkName.equals(inmobiAdName))
 				inmobiOpen = true;
 			else
 				inmobiOpen = false;
@@ -108,13 +108,13 @@ public final class AdManager {
 	/**
 	 * Errors from the selected banner are logged and swallowed.
 	 */
-	public final void showBanner(boolean z) {
+	public final void showBanner(boolean visible) {
 		if (AdManager.openAd)
 			try {
 				if (inmobiOpen)
-					inmobiBanner.setBannerVisible(z);
+					inmobiBanner.setBannerVisible(visible);
 				else
-					admobBanner.setBannerVisible(z);
+					admobBanner.setBannerVisible(visible);
 			} catch (Exception e) {
 				Logger.debug("_AdsUtil", "showAdmobB e : " + e.getMessage());
 				e.printStackTrace();
@@ -136,27 +136,27 @@ public final class AdManager {
 
 	/**
 	 * adCount / interval counts the qualifying calls. With interval 2, show 1 and skip 2, count 4
-	 * gives tem 2 and 2 % 3 = 2; since 2 > 1, the own first screen is shown.
+	 * gives intervals 2 and 2 % 3 = 2; since 2 > 1, the own first screen is shown.
 	 */
 	public final void checkInterstitial() {
 		if (AdManager.openAd) {
-			int m_count = Admeng.getAdUtil().adCount;
-			int tem = Admeng.getAdUtil().adCount / AdManager.interstitialInterval;
+			int count = Admeng.getAdUtil().adCount;
+			int intervals = Admeng.getAdUtil().adCount / AdManager.interstitialInterval;
 			Logger.debugForced("_AdsUtil", String.format(
-					"begin－－－count: %s  , size:%s", m_count,
+					"begin－－－count: %s  , size:%s", count,
 					AdManager.interstitialInterval));
 			// every interstitialInterval-th call, choose the own first screen
 			// or the admob interstitial by the configured scale
-			if (m_count % AdManager.interstitialInterval == 0) {
+			if (count % AdManager.interstitialInterval == 0) {
 				// A sum of 0 for skip plus show is taken as 1, so it does not divide by zero.
-				int m_count_tem = tem
+				int cyclePosition = intervals
 						% Math.max(1, AdManager.admobScaleSkip + AdManager.admobScaleShow);
-				Logger.debugForced("_AdsUtil", "m_count_tem =" + m_count
-						+ " , tem = " + m_count_tem);
+				Logger.debugForced("_AdsUtil", "m_count_tem =" + count
+						+ " , tem = " + cyclePosition);
 				// When skip is 0, the first-screen branch is never taken. When show is also 0,
 				// nothing is shown.
 				if (AdManager.admobScaleSkip != 0
-						&& (m_count_tem > AdManager.admobScaleShow || m_count_tem == 0)) {
+						&& (cyclePosition > AdManager.admobScaleShow || cyclePosition == 0)) {
 					Admeng.getAdUtil().adCount++;
 					showFirstScreen();
 
@@ -169,7 +169,7 @@ public final class AdManager {
 				Admeng.getAdUtil().adCount++;
 			}
 			Logger.debugForced("_AdsUtil", String.format(
-					"end -- count: %s  , size:%s", m_count,
+					"end -- count: %s  , size:%s", count,
 					AdManager.interstitialInterval));
 		}
 	}

@@ -11,9 +11,9 @@ final class BannerAdListener extends AdListener {
 
 	private final AdmobBanner banner;
 
-	BannerAdListener(AdmobBanner admobB) {
+	BannerAdListener(AdmobBanner banner) {
 		super();
-		this.banner = admobB;
+		this.banner = banner;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import android.view.View;
 final class BannerHandler extends Handler {
 	private final AdmobBanner banner;
 
-	BannerHandler(AdmobBanner adm) {
+	BannerHandler(AdmobBanner banner) {
 		super();
-		this.banner = adm;
+		this.banner = banner;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ final class BannerVisibilityThread extends Thread {
 	final boolean visible;
 	final AdmobBanner banner;
 
-	BannerVisibilityThread(AdmobBanner admobB, boolean _visible) {
+	BannerVisibilityThread(AdmobBanner banner, boolean visible) {
 		super();
-		this.banner = admobB;
-		this.visible = _visible;
+		this.banner = banner;
+		this.visible = visible;
 	}
 
 	@Override

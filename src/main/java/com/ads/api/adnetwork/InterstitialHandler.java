@@ -66,10 +66,10 @@ final class InterstitialHandler extends Handler {
 				Logger.warn("_AdsUtil", "interstitial is null");
 				// Rebuilds the ad with the same steps as the init case. No ad is shown on this
 				// pass.
-				String umengVlaue5 = Admeng.getAdBasic().getUmengVlaue(
+				String umengVlaue2 = Admeng.getAdBasic().getUmengVlaue(
 						interstitial.activity, "admob_interstitial");
-				if (!TextUtils.isEmpty(umengVlaue5))
-					interstitial.adUnitId = umengVlaue5;
+				if (!TextUtils.isEmpty(umengVlaue2))
+					interstitial.adUnitId = umengVlaue2;
 				AdmobInterstitial.interstitialAd = new InterstitialAd(
 						interstitial.activity);
 				AdmobInterstitial.interstitialAd

@@ -8,8 +8,8 @@ import android.view.View;
 final class VisibilityRunnable implements Runnable {
 	private final BannerVisibilityThread thread;
 
-	VisibilityRunnable(BannerVisibilityThread avt) {
-		this.thread = avt;
+	VisibilityRunnable(BannerVisibilityThread thread) {
+		this.thread = thread;
 	}
 
 	@Override

@@ -202,11 +202,11 @@ public class Admeng {
     public static boolean isUpdateVersion(Context context) {
         boolean result = false;
 
-        String setver = getAdBasic().getUmengVlaue(context, "version");
-        if (!TextUtils.isEmpty(setver)) {
+        String remoteVersion = getAdBasic().getUmengVlaue(context, "version");
+        if (!TextUtils.isEmpty(remoteVersion)) {
             try {
-                Log.i(logTag, "setver = " + Integer.valueOf(setver) + ", localVersion = " + getVersionCode(context));
-                if (Integer.valueOf(setver) > getVersionCode(context)) {
+                Log.i(logTag, "setver = " + Integer.valueOf(remoteVersion) + ", localVersion = " + getVersionCode(context));
+                if (Integer.valueOf(remoteVersion) > getVersionCode(context)) {
                     result = true;
                 }
             } catch (Exception ignore) {
@@ -231,10 +231,10 @@ public class Admeng {
         UMGameAgent.init(ac);
         UMGameAgent.updateOnlineConfig(ac);
         UMGameAgent.updateOnlineConfig(ac);
-        Class uB = p.getClass();
+        Class basicClass = p.getClass();
         // p's direct superclass must be AdsBasic. A deeper subclass is rejected even though it is
         // still an AdsBasic.
-        if(!uB.getSuperclass().getName().equals(AdsBasic.class.getName()))
+        if(!basicClass.getSuperclass().getName().equals(AdsBasic.class.getName()))
             throw new IllegalArgumentException("UmengBasic  class ");
         // Store these before building AdManager, so getAdUtil can retry later with the same
         // activity.
@@ -283,13 +283,13 @@ public class Admeng {
     /**
      * Every failure, including having no share target, is caught and logged, so this never throws.
      */
-    public static void sendShare(Context context, String platinform, String title, String information) {
+    public static void sendShare(Context context, String platform, String title, String information) {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", title);
             intent.putExtra("android.intent.extra.TEXT", information);
-            context.startActivity(Intent.createChooser(intent, platinform));
+            context.startActivity(Intent.createChooser(intent, platform));
         } catch (Exception e) {
             Log.e("Share", "", e);
         }

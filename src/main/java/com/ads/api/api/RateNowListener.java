@@ -18,9 +18,9 @@ final class RateNowListener
         dialog.dismiss();
     }
 
-    RateNowListener(Context context2)
+    RateNowListener(Context context)
     {
-        context = context2;
+        this.context = context;
     }
 
     final Context context;

@@ -78,9 +78,9 @@ public final class FirstScreenDialog extends Dialog {
 
 		// A non-empty config.txt in assets replaces the default asset folder, so its content must
 		// end with a slash, as in "dialog/style-two/".
-		String str = AppUtils.readAsset(this.context, "config.txt");
-		if (!TextUtils.isEmpty(str))
-			this.assetDir = str;
+		String configText = AppUtils.readAsset(this.context, "config.txt");
+		if (!TextUtils.isEmpty(configText))
+			this.assetDir = configText;
 
 		this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -127,25 +127,25 @@ public final class FirstScreenDialog extends Dialog {
 	/**
 	 * \u4e0b\u8f7d\u660e\u5730\u6216\u6a2a\u5730\u8d44\u6e90
 	 */
-	private void downloadResource(String url, String fileName, boolean flag) {
+	private void downloadResource(String url, String fileName, boolean isLand) {
 		// Cache folder per entity and orientation: "_f/ss" for landscape, "_f/vs" for portrait,
 		// e.g. id 7 portrait gives "7_f/vs".
-		String str;
-		if (!flag) {
-			str = entity.id + "_f/vs";
+		String dirPath;
+		if (!isLand) {
+			dirPath = entity.id + "_f/vs";
 		} else {
-			str = entity.id + "_f/ss";
+			dirPath = entity.id + "_f/ss";
 		}
 		if (FileUtils.isValid(url)) {
 			Logger.debug(logTag, "fileName : " + fileName);
-			boolean flag2 = FileCache.exists(fileName, this.context, str);
-			Logger.debug(logTag, "isResFile : " + flag2);
+			boolean isResFile = FileCache.exists(fileName, this.context, dirPath);
+			Logger.debug(logTag, "isResFile : " + isResFile);
 			// Only when the file is not cached is the folder emptied and a new download started on
 			// a background thread.
-			if (!flag2) {
-				FileDeleter.delete(FileCache.getPath(this.context, str));
+			if (!isResFile) {
+				FileDeleter.delete(FileCache.getPath(this.context, dirPath));
 				Logger.debug(logTag, "UpdateViewwImage \u5220\u9664\u672c\u5730\u8d44\u6e90");
-				new Thread(new ResourceDownloadTask(this, url, str, fileName))
+				new Thread(new ResourceDownloadTask(this, url, dirPath, fileName))
 						.start();
 			}
 		}
@@ -170,8 +170,8 @@ public final class FirstScreenDialog extends Dialog {
 			// here.
 			AdDetail detail = ((AdItem) this.entity).detail;
 			if (contentLayout != null) {
-				boolean loadLocalResource = AppUtils.isLandscape(this.context);
-				if (!loadLocalResource) {
+				boolean isLand = AppUtils.isLandscape(this.context);
+				if (!isLand) {
 					if (!TextUtils.isEmpty(detail.portraitImagePath)) {
 						Bitmap bitmap = BitmapFactory.decodeFile(detail.portraitImagePath);
 						if (bitmap != null) {
@@ -184,7 +184,7 @@ public final class FirstScreenDialog extends Dialog {
 					} else {
 						if (FileUtils.isValid(detail.portraitImageUrl)) {
 							String fileName = AppUtils.fileNameFromUrl(detail.portraitImageUrl);
-							downloadResource(detail.portraitImageUrl, fileName, loadLocalResource);
+							downloadResource(detail.portraitImageUrl, fileName, isLand);
 						}
 					}
 				} else {
@@ -198,7 +198,7 @@ public final class FirstScreenDialog extends Dialog {
 					} else {
 						if (FileUtils.isValid(detail.landscapeImageUrl)) {
 							String fileName = AppUtils.fileNameFromUrl(detail.landscapeImageUrl);
-							downloadResource(detail.landscapeImageUrl, fileName, loadLocalResource);
+							downloadResource(detail.landscapeImageUrl, fileName, isLand);
 						}
 					}
 				}

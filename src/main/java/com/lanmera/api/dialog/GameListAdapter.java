@@ -56,10 +56,10 @@ public final class GameListAdapter extends BaseAdapter {
 
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
-			int nes[] = AppUtils.getScreenSize(context, 0);
+			int screenSize[] = AppUtils.getScreenSize(context, 0);
 			// A new row is built only when no recycled view is given; recycled rows keep their
 			// ViewHolder in the tag.
-			viewHolder = owner.createViewHolder(nes[0]);
+			viewHolder = owner.createViewHolder(screenSize[0]);
 			convertView = viewHolder.itemRoot;
 			convertView.setTag(viewHolder);
 

@@ -65,9 +65,9 @@ public final class ListDialog extends Dialog {
 			return;
 		// A non-empty config.txt in assets overrides the asset folder prefix, so it needs a
 		// trailing slash.
-		String str = AppUtils.readAsset(this.context, "config.txt");
-		if (!TextUtils.isEmpty(str))
-			this.assetDir = str;
+		String configText = AppUtils.readAsset(this.context, "config.txt");
+		if (!TextUtils.isEmpty(configText))
+			this.assetDir = configText;
 
 		this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -75,9 +75,9 @@ public final class ListDialog extends Dialog {
 		setContentView(this.rootLayout, this.layoutParams);
 		// screenSize is read as [width, height] in pixels; the list height and the root size are
 		// derived from it.
-		int nes[] = AppUtils.getScreenSize(this.context, 0);
-		int width = nes[0];
-		int height = nes[1];
+		int screenSize[] = AppUtils.getScreenSize(this.context, 0);
+		int width = screenSize[0];
+		int height = screenSize[1];
 
 		this.contentLayout = new LinearLayout(this.context);
 		this.contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -91,7 +91,7 @@ public final class ListDialog extends Dialog {
 				RelativeLayout.TRUE);
 		this.contentLayout.addView(this.headerLayout, this.layoutParams);
 
-		int contentLayoutSize = AppUtils.dipToPx(this.context, 28.0F);
+		int closeButtonSize = AppUtils.dipToPx(this.context, 28.0F);
 		this.headerImage = new ImageView(this.context);
 		this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -102,7 +102,7 @@ public final class ListDialog extends Dialog {
 
 		this.dismissButton = new ImageView(this.context);
 		// The close button sits at the right of the header.
-		this.layoutParams = new RelativeLayout.LayoutParams(contentLayoutSize, contentLayoutSize);
+		this.layoutParams = new RelativeLayout.LayoutParams(closeButtonSize, closeButtonSize);
 		this.layoutParams.setMargins(10, 10, 10, 10);
 		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
 				RelativeLayout.TRUE);
@@ -135,7 +135,7 @@ public final class ListDialog extends Dialog {
 		Logger.warn(logTag, new StringBuilder().append("width : ").append(width).toString());
 		Logger.warn(logTag, new StringBuilder().append("height : ").append(height).toString());
 		// Content is sized to the full screen in pixels, not MATCH_PARENT.
-		this.layoutParams = new RelativeLayout.LayoutParams(nes[0], nes[1]);
+		this.layoutParams = new RelativeLayout.LayoutParams(width, height);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,
 				RelativeLayout.TRUE);
 		this.rootLayout.addView(this.contentLayout, this.layoutParams);

@@ -170,15 +170,15 @@ public final class PromoDialog extends Dialog {
 		// The second argument differs from buildLayout, which passes 4. Its meaning is defined in
 		// AppUtils.
 		int[] screenSize = AppUtils.getScreenSize(this.context, 0);
-		int i = screenSize[0];
-		int j = screenSize[1];
-		Logger.info(tag, " w : "+ i + ", h : " + j);
+		int width = screenSize[0];
+		int height = screenSize[1];
+		Logger.info(tag, " w : "+ width + ", h : " + height);
 		this.buttonContainer = new RelativeLayout(this.context);
 		this.buttonContainer.setBackgroundColor(Color.TRANSPARENT);
 		// The top bar and footer must be added before contentLayout, because contentLayout's BELOW
 		// and ABOVE rules refer to their ids within the same parent.
-		buildTopBar(i);
-		buildFooter(i, true);
+		buildTopBar(width);
+		buildFooter(width, true);
 		if(this.adItem !=null){
 			this.contentLayout = new RelativeLayout(this.context);
 			this.contentLayout.setGravity(Gravity.CENTER);
@@ -346,11 +346,10 @@ public final class PromoDialog extends Dialog {
 		}
 		// The container takes the full screen width from getScreenSize, with 30-pixel side margins
 		// and 10-pixel top and bottom margins inside rootLayout.
-		this.layoutParams = new RelativeLayout.LayoutParams(i, RelativeLayout.LayoutParams.MATCH_PARENT);
+		this.layoutParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       	this.layoutParams.setMargins(30, 10, 30, 10);
       	this.rootLayout.addView(this.buttonContainer, this.layoutParams);
-      	int scaleWidth = screenSize[0];
       	
       	InputStream inputStream = null;
       	BitmapDrawable drawable = null;
@@ -378,7 +377,7 @@ public final class PromoDialog extends Dialog {
                 .open(new StringBuilder(String.valueOf(this.assetDir)).append("bg_e.png").toString());
         	drawable = new BitmapDrawable(inputStream);
         	// The root background is scaled to the screen width before use.
-        	drawable = new BitmapDrawable(AppUtils.scaleBitmap(scaleWidth, drawable.getBitmap()));
+        	drawable = new BitmapDrawable(AppUtils.scaleBitmap(width, drawable.getBitmap()));
           this.rootLayout.setBackgroundDrawable(drawable);
 	        // moreButton exists only when buildFooter was given withMore and moreAppsCount is
 	        // greater than zero.
@@ -397,7 +396,7 @@ public final class PromoDialog extends Dialog {
 	           inputStream = this.context.getResources().getAssets()
 	            .open(new StringBuilder(String.valueOf(this.assetDir)).append("bg-repeat-xy.png").toString());
 	           drawable = new BitmapDrawable(inputStream);
-	           drawable = new BitmapDrawable(AppUtils.scaleBitmap(scaleWidth, drawable.getBitmap()));
+	           drawable = new BitmapDrawable(AppUtils.scaleBitmap(width, drawable.getBitmap()));
 	        } catch (Exception e2){
         	}
     		// The same drawable fills the top bar, the footer and the content area.
@@ -430,34 +429,32 @@ public final class PromoDialog extends Dialog {
 
 	/**
 	 * Builds the default layout used when there is no ad image. Content height is two thirds of
-	 * the screen height, e.g. j=900 gives k=600. exitImage is 60% of the width by one third of the
-	 * height, e.g. i=1000, j=900 gives a 600x300 image.
+	 * the screen height, e.g. 900 gives 600. exitImage is 60% of the width by one third of the
+	 * height, e.g. 1000x900 gives a 600x300 image.
 	 */
 	private void buildLayout() {
 		int[] screenSize = AppUtils.getScreenSize(this.context, 4);
-		int i = screenSize[0];
-		int j = screenSize[1];
+		int width = screenSize[0];
+		int height = screenSize[1];
 		buttonContainer = new RelativeLayout(context);
 		buttonContainer.setBackgroundColor(Color.TRANSPARENT);
 		buttonContainer.setGravity(Gravity.TOP);
-		buildTopBar(i);
+		buildTopBar(width);
 		// withMore is false, so this layout never has a "more" button.
-		buildFooter(i, false);
+		buildFooter(width, false);
 		contentLayout = new RelativeLayout(context);
 		contentLayout.setGravity(Gravity.CENTER);
-		int k = j - j / 3;
-		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, k);
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				height - height / 3);
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layoutParams.addRule(RelativeLayout.BELOW, topId);
 		layoutParams.addRule(RelativeLayout.ABOVE, footerId);
 		buttonContainer.addView(contentLayout, layoutParams);
 		exitImage = new ImageView(context);
-		int m = i * 6 / 10;
-		int n = j / 3;
-		layoutParams = new RelativeLayout.LayoutParams(m, n);
+		layoutParams = new RelativeLayout.LayoutParams(width * 6 / 10, height / 3);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		contentLayout.addView(exitImage, layoutParams);
-		layoutParams = new RelativeLayout.LayoutParams(i, j);
+		layoutParams = new RelativeLayout.LayoutParams(width, height);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		rootLayout.addView(buttonContainer, layoutParams);
 		InputStream stream = null;
@@ -537,11 +534,9 @@ public final class PromoDialog extends Dialog {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		this.buttonContainer.addView(this.footerLayout, this.layoutParams);
-		int i = width / 4;
+		int buttonWidth = width / 4;
 		this.yesButton = new ImageView(this.context);
-		int yesWidth = i;
-		int yesHeight = 72;
-		this.buttonParams = new LinearLayout.LayoutParams(yesWidth, yesHeight);
+		this.buttonParams = new LinearLayout.LayoutParams(buttonWidth, 72);
 		this.buttonParams.setMargins(0, 15, 10, 15);
 		this.yesButton.setOnClickListener(this.clickListener);
 		this.footerLayout.addView(this.yesButton, this.buttonParams);
@@ -549,17 +544,13 @@ public final class PromoDialog extends Dialog {
 		// otherwise. The code that loads images and handles clicks relies on this.
 		if ((withMore) && (this.moreAppsCount > 0)) {
 			this.moreButton = new ImageView(this.context);
-			int moreWidth = i;
-			int moreHeight = 72;
-			this.buttonParams = new LinearLayout.LayoutParams(moreWidth, moreHeight);
+			this.buttonParams = new LinearLayout.LayoutParams(buttonWidth, 72);
 			this.buttonParams.setMargins(10, 15, 10, 15);
 			this.moreButton.setOnClickListener(this.clickListener);
 			this.footerLayout.addView(this.moreButton, this.buttonParams);
 		}
 		this.noButton = new ImageView(this.context);
-		int noWidth = i;
-		int noHeight = 72;
-		this.buttonParams = new LinearLayout.LayoutParams(noWidth, noHeight);
+		this.buttonParams = new LinearLayout.LayoutParams(buttonWidth, 72);
 		this.buttonParams.setMargins(10, 15, 0, 15);
 		this.noButton.setOnClickListener(this.clickListener);
 		this.footerLayout.addView(this.noButton, this.buttonParams);
@@ -572,19 +563,17 @@ public final class PromoDialog extends Dialog {
 	 */
 	private void buildTopBar(int width) {
 		topLayout = new RelativeLayout(this.context);
-		float barHeight = 40.0F;
 		this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-				AppUtils.dipToPx(this.context, barHeight));
+				AppUtils.dipToPx(this.context, 40.0F));
 		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		this.buttonContainer.addView(this.topLayout, this.layoutParams);
 		this.titleImage = new ImageView(this.context);
 		this.layoutParams = new RelativeLayout.LayoutParams(width / 2, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		this.topLayout.addView(this.titleImage, this.layoutParams);
-		float closeSize = 28.0F;
-		int k = AppUtils.dipToPx(this.context, closeSize);
+		int closeSize = AppUtils.dipToPx(this.context, 28.0F);
 		this.closeButton = new ImageView(this.context);
-		this.layoutParams = new RelativeLayout.LayoutParams(k, k);
+		this.layoutParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
 		this.layoutParams.setMargins(0, 0, 10, 0);
 		this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		this.layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
