@@ -55,9 +55,9 @@ public final class InmobiBanner {
 		Display d = wm.getDefaultDisplay();
 		DisplayMetrics dm = new DisplayMetrics();
 		d.getMetrics(dm);
-		double density = (double) dm.density;
-		double width = (double) dm.widthPixels;
-		double height = (double) dm.heightPixels;
+		double density = dm.density;
+		double width = dm.widthPixels;
+		double height = dm.heightPixels;
 		int[][] DEVICE_BANNER_COMB = {
 				// Leaderboard for tablets
 				new int[] { 11, 728, 90 },

@@ -24,8 +24,7 @@ public final class Logger
 		}
 		else
 		{
-			String name = clazz.getSimpleName();
-			return name;
+			return clazz.getSimpleName();
 		}
 	}
 

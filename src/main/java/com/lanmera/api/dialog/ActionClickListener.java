@@ -25,8 +25,8 @@ final class ActionClickListener implements View.OnClickListener{
 		if ((this.dialog.adItem instanceof AdItem)){
 			AdItem adItem = (AdItem)this.dialog.adItem;
 			Intent intent = AppUtils.launchIntent(this.dialog.context, this.dialog.adItem);
-			if ((!TextUtils.isEmpty(this.dialog.adItem.id)) 
-					&& (!TextUtils.isEmpty(((AdItem)this.dialog.adItem).key))){
+			if ((!TextUtils.isEmpty(adItem.id)) 
+					&& (!TextUtils.isEmpty(adItem.key))){
 				AdDatabase.save(this.dialog.context, adItem.id, adItem.key, "", adItem.id);
 				Logger.debug(this.dialog.tag, "点击   保存数据库");
 			}else{

@@ -220,8 +220,7 @@ public final class FirstScreenDialog extends Dialog {
 	 * Show only when an image is ready; otherwise dismiss, which still fires the dismiss callback.
 	 */
 	public final void showOrDismiss() {
-		boolean r = this.applyBackground();
-		if (r) {
+		if (this.applyBackground()) {
 			this.show();
 		} else {
 			this.dismiss();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.lanmera.api.data.AdEntity;
 import com.lanmera.api.data.AdItem;
 import com.lanmera.api.data.FileUtils;
 import com.lanmera.api.umeng.AppUtils;
@@ -42,7 +41,7 @@ public final class GameListAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return this.items == null ? null : (AdEntity) this.items.get(position);
+		return this.items == null ? null : this.items.get(position);
 	}
 
 	@Override
@@ -71,17 +70,15 @@ public final class GameListAdapter extends BaseAdapter {
 
 		viewHolder.titleView.setText(Html.fromHtml(entity.detail.title));
 
-		AdItem adItem = (AdItem)entity;
-
 		if ((viewHolder.iconImage != null)) {
-			Logger.debug(viewHolder.owner.logTag, "imag : " + (adItem.detail.iconPath));
+			Logger.debug(viewHolder.owner.logTag, "imag : " + (entity.detail.iconPath));
 
 			// A reused row gets the default icon back, so an item with no local icon shows no
 			// other item's icon.
 			viewHolder.iconImage.setBackgroundDrawable(viewHolder.defaultIcon);
-			if (!TextUtils.isEmpty(adItem.detail.iconPath)) {
+			if (!TextUtils.isEmpty(entity.detail.iconPath)) {
 				Bitmap bitmap = BitmapFactory
-						.decodeFile(adItem.detail.iconPath);
+						.decodeFile(entity.detail.iconPath);
 				if (bitmap != null) {
 					Drawable drawable = new BitmapDrawable(
 							bitmap);
@@ -90,12 +87,12 @@ public final class GameListAdapter extends BaseAdapter {
 				}
 			} else {
 				// Result ignored; no download is started for a missing icon.
-				FileUtils.isValid(adItem.detail.iconUrl);
+				FileUtils.isValid(entity.detail.iconUrl);
 			}
 		}
 		if (viewHolder.descriptionView != null)
 			viewHolder.descriptionView.setText(Html
-					.fromHtml(adItem.detail.description));
+					.fromHtml(entity.detail.description));
 
 		return convertView;
 

@@ -32,7 +32,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 			AdItem item = (AdItem) entity;
 			Intent intent = AppUtils.launchIntent(this.dialog.context, entity);
 			// Saved only when id and key are both non-empty; launching is attempted either way.
-			if (!TextUtils.isEmpty(entity.id) && !TextUtils.isEmpty(((AdItem) entity).key)) {
+			if (!TextUtils.isEmpty(entity.id) && !TextUtils.isEmpty(item.key)) {
 				AdDatabase.save(this.dialog.context, item.id,
 						item.key, "", item.id);
 				Logger.debug(this.dialog.logTag, "\u70b9\u51fb   \u4fdd\u5b58\u6570\u636e\u5e93");

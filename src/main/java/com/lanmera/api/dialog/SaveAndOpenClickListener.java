@@ -28,7 +28,7 @@ final class SaveAndOpenClickListener implements View.OnClickListener {
 			Intent intent = AppUtils.launchIntent(this.dialog.context, this.dialog.entity);
 			// A record is saved only when both id and key are non-empty; the app is launched
 			// either way.
-			if (!TextUtils.isEmpty(this.dialog.entity.id) && !TextUtils.isEmpty(((AdItem) this.dialog.entity).key)) {
+			if (!TextUtils.isEmpty(this.dialog.entity.id) && !TextUtils.isEmpty(item.key)) {
 				AdDatabase.save(this.dialog.context,
 						item.id,
 						item.key,
