@@ -35,7 +35,7 @@ public final class Logger
 	{
 		if(!enabled || !isLevelEnabled(3))
 			return;
-		Log.d(tagPrefix, new StringBuilder().append("[").append(logTag).append("] ").append(msg).toString());
+		Log.d(tagPrefix, "[" + logTag + "] " + msg);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public final class Logger
 			return;
 		else
 		{
-			Log.d(tagPrefix, new StringBuilder().append("[").append(logTag).append("] ").append(msg).toString());
+			Log.d(tagPrefix, "[" + logTag + "] " + msg);
 			return;
 		}
 	}
@@ -57,21 +57,21 @@ public final class Logger
 	{
 		if(!enabled || !isLevelEnabled(6))
 			return;
-		Log.e(tagPrefix, new StringBuilder().append("[").append(logTag).append("] ").append(msg).toString(), t);
+		Log.e(tagPrefix, "[" + logTag + "] " + msg, t);
 	}
 
 	public static void errorForced(String logTag, String msg)
 	{
 		if(!enabled || !isLevelEnabled(6))
 			return;
-		Log.e(tagPrefix, new StringBuilder().append("[").append(logTag).append("] ").append(msg).toString());
+		Log.e(tagPrefix, "[" + logTag + "] " + msg);
 	}
 
 	public static void info(String logTag, String msg)
 	{
 		if(!enabled || !isLevelEnabled(4))
 			return;
-		Log.i(tagPrefix, new StringBuilder().append("[").append(logTag).append("] ").append(msg).toString());
+		Log.i(tagPrefix, "[" + logTag + "] " + msg);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public final class Logger
 	{
 		if(!enabled || !isLevelEnabled(5))
 			return;
-		Log.w(tagPrefix, new StringBuilder().append("[").append(logTag).append("] ").append(msg).toString());
+		Log.w(tagPrefix, "[" + logTag + "] " + msg);
 	}
 
 	public static void warnForced(String logTag, String msg)
@@ -106,7 +106,7 @@ public final class Logger
 			return;
 		else
 		{
-			Log.w(tagPrefix, new StringBuilder().append("[").append(logTag).append("] ").append(msg).toString());
+			Log.w(tagPrefix, "[" + logTag + "] " + msg);
 			return;
 		}
 	}

@@ -397,7 +397,7 @@ public class Admeng {
         if(!TextUtils.isEmpty(url))
             uri = Uri.parse(url);
         else
-            uri = Uri.parse((new StringBuilder("market://details?id=")).append(context.getPackageName()).toString());
+            uri = Uri.parse("market://details?id=" + context.getPackageName());
         if(uri != null)
         {
             getAdBasic().sendEventMessage(context, UMENG_MSG_RATE, str);

@@ -132,8 +132,8 @@ public final class ListDialog extends Dialog {
 		this.listView.setAdapter(new GameListAdapter(this, this.context,
 				this.items));
 		this.listView.setOnItemClickListener(this.itemClickListener);
-		Logger.warn(logTag, new StringBuilder().append("width : ").append(width).toString());
-		Logger.warn(logTag, new StringBuilder().append("height : ").append(height).toString());
+		Logger.warn(logTag, "width : " + width);
+		Logger.warn(logTag, "height : " + height);
 		// Content is sized to the full screen in pixels, not MATCH_PARENT.
 		this.layoutParams = new RelativeLayout.LayoutParams(width, height);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,

@@ -293,42 +293,42 @@ public final class PromoDialog extends Dialog {
             try
             {
               stream = this.context.getResources().getAssets()
-                .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_l.png").toString());
+                .open(this.assetDir + "line_l.png");
               lineDrawable = new BitmapDrawable(stream);
               leftEdge.setBackgroundDrawable(lineDrawable);
               stream.close();
               stream = this.context.getResources().getAssets()
-                .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_r.png").toString());
+                .open(this.assetDir + "line_r.png");
               lineDrawable = new BitmapDrawable(stream);
               rightEdge.setBackgroundDrawable(lineDrawable);
               stream.close();
               stream = this.context.getResources().getAssets()
-                .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_l_t.png").toString());
+                .open(this.assetDir + "line_l_t.png");
               lineDrawable = new BitmapDrawable(stream);
               topLeft.setBackgroundDrawable(lineDrawable);
               stream.close();
               stream = this.context.getResources().getAssets()
-                .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_r_t.png").toString());
+                .open(this.assetDir + "line_r_t.png");
               lineDrawable = new BitmapDrawable(stream);
               topRight.setBackgroundDrawable(lineDrawable);
               stream.close();
               stream = this.context.getResources().getAssets()
-                .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_t.png").toString());
+                .open(this.assetDir + "line_t.png");
               lineDrawable = new BitmapDrawable(stream);
               topCenter.setBackgroundDrawable(lineDrawable);
               stream.close();
               stream = this.context.getResources().getAssets()
-                .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_l_b.png").toString());
+                .open(this.assetDir + "line_l_b.png");
               lineDrawable = new BitmapDrawable(stream);
               bottomLeft.setBackgroundDrawable(lineDrawable);
               stream.close();
               stream = this.context.getResources().getAssets()
-                .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_r_b.png").toString());
+                .open(this.assetDir + "line_r_b.png");
               lineDrawable = new BitmapDrawable(stream);
               bottomRight.setBackgroundDrawable(lineDrawable);
               stream.close();
               stream = this.context.getResources().getAssets()
-                .open(new StringBuilder(String.valueOf(this.assetDir)).append("line_b.png").toString());
+                .open(this.assetDir + "line_b.png");
               lineDrawable = new BitmapDrawable(stream);
               bottomCenter.setBackgroundDrawable(lineDrawable);
             }
@@ -357,24 +357,24 @@ public final class PromoDialog extends Dialog {
         // skips everything after it, including the bar backgrounds and the white frame.
         try{
         	inputStream = this.context.getResources().getAssets()
-            .open(new StringBuilder(String.valueOf(this.assetDir)).append("btn-no.png").toString());
+            .open(this.assetDir + "btn-no.png");
         
         	drawable = new BitmapDrawable(inputStream);
         	this.noButton.setBackgroundDrawable(drawable);
         	inputStream.close();
         	inputStream = this.context.getResources().getAssets()
-            .open(new StringBuilder(String.valueOf(this.assetDir)).append("btn-yes.png").toString());
+            .open(this.assetDir + "btn-yes.png");
         	drawable = new BitmapDrawable(inputStream);
         	this.yesButton.setBackgroundDrawable(drawable);
         	inputStream.close();
         	inputStream = this.context.getResources().getAssets()
-            .open(new StringBuilder(String.valueOf(this.assetDir)).append("title-exit.png").toString());
+            .open(this.assetDir + "title-exit.png");
         	drawable = new BitmapDrawable(inputStream);
         	this.titleImage.setBackgroundDrawable(drawable);
         	this.titleImage.setScaleType(ImageView.ScaleType.FIT_XY);
         	inputStream.close();
         	inputStream = this.context.getResources().getAssets()
-                .open(new StringBuilder(String.valueOf(this.assetDir)).append("bg_e.png").toString());
+                .open(this.assetDir + "bg_e.png");
         	drawable = new BitmapDrawable(inputStream);
         	// The root background is scaled to the screen width before use.
         	drawable = new BitmapDrawable(AppUtils.scaleBitmap(width, drawable.getBitmap()));
@@ -384,7 +384,7 @@ public final class PromoDialog extends Dialog {
 	        if(moreButton!=null){
 	        	inputStream.close();
 	        	inputStream = this.context.getResources().getAssets()
-                .open(new StringBuilder(String.valueOf(this.assetDir)).append("btn-more.png").toString());
+                .open(this.assetDir + "btn-more.png");
 	        	drawable = new BitmapDrawable(inputStream);
 	        	moreButton.setBackgroundDrawable(drawable);
 	        	moreButton.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -394,7 +394,7 @@ public final class PromoDialog extends Dialog {
 	       try{
 	           inputStream.close();
 	           inputStream = this.context.getResources().getAssets()
-	            .open(new StringBuilder(String.valueOf(this.assetDir)).append("bg-repeat-xy.png").toString());
+	            .open(this.assetDir + "bg-repeat-xy.png");
 	           drawable = new BitmapDrawable(inputStream);
 	           drawable = new BitmapDrawable(AppUtils.scaleBitmap(width, drawable.getBitmap()));
 	        } catch (Exception e2){
@@ -462,51 +462,44 @@ public final class PromoDialog extends Dialog {
 		// Images load in a fixed order. The first missing asset stops the rest from loading.
 		try {
 			stream = this.context.getResources().getAssets()
-					.open(new StringBuilder(String.valueOf(assetDir))
-							.append("btn-no.png").toString());
+					.open(assetDir + "btn-no.png");
 			drawable = new BitmapDrawable(stream);
 			noButton.setBackgroundDrawable(drawable);
 
 			stream.close();
 			stream = this.context.getResources().getAssets()
-					.open(new StringBuilder(String.valueOf(assetDir))
-							.append("btn-yes.png").toString());
+					.open(assetDir + "btn-yes.png");
 			drawable = new BitmapDrawable(stream);
 			yesButton.setBackgroundDrawable(drawable);
 
 			stream.close();
 			stream = this.context.getResources().getAssets()
-					.open(new StringBuilder(String.valueOf(assetDir))
-							.append("footer.png").toString());
+					.open(assetDir + "footer.png");
 			drawable = new BitmapDrawable(stream);
 			footerLayout.setBackgroundDrawable(drawable);
 
 			stream.close();
 			stream = this.context.getResources().getAssets()
-					.open(new StringBuilder(String.valueOf(assetDir))
-							.append("top.png").toString());
+					.open(assetDir + "top.png");
 			drawable = new BitmapDrawable(stream);
 			topLayout.setBackgroundDrawable(drawable);
 
 			stream.close();
 			stream = this.context.getResources().getAssets()
-					.open(new StringBuilder(String.valueOf(assetDir))
-							.append("title-exit.png").toString());
+					.open(assetDir + "title-exit.png");
 			drawable = new BitmapDrawable(stream);
 			titleImage.setBackgroundDrawable(drawable);
 			titleImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
 			stream.close();
 			stream = this.context.getResources().getAssets()
-					.open(new StringBuilder(String.valueOf(assetDir))
-							.append("exit.png").toString());
+					.open(assetDir + "exit.png");
 			drawable = new BitmapDrawable(stream);
 			exitImage.setBackgroundDrawable(drawable);
 
 			stream.close();
 			stream = this.context.getResources().getAssets()
-					.open(new StringBuilder(String.valueOf(assetDir))
-							.append("bg-repeat-def.png").toString());
+					.open(assetDir + "bg-repeat-def.png");
 			drawable = new BitmapDrawable(stream);
 			contentLayout.setBackgroundDrawable(drawable);
 		} catch (IOException e) {
