@@ -100,7 +100,7 @@ public final class PromoDialog extends Dialog {
 			final AdDetail adDetail = adItem.detail;
 			// Orientation chooses both the image URL and the cache subfolder: "_f/vs" for
 			// portrait, "_f/ss" for landscape. ResultHandler derives the same folder from the
-			// "screenChange" flag, so the two must stay in step.
+			// "isLand" flag, so the two must stay in step.
 			final boolean isLand = AppUtils.isLandscape(this.context);
 			String fileName;
 			if(!isLand){
@@ -120,7 +120,7 @@ public final class PromoDialog extends Dialog {
 					Bundle bundle = new Bundle(); 
 					bundle.putString("url", adDetail.portraitImageUrl);
 					bundle.putString("fileName", fileName);
-					bundle.putBoolean("screenChange",isLand);
+					bundle.putBoolean("isLand",isLand);
 					msg.setData(bundle);
 					// 213 is the only message code ResultHandler acts on, and it must match the
 					// case there.
@@ -144,7 +144,7 @@ public final class PromoDialog extends Dialog {
 					Bundle bundle = new Bundle(); 
 					bundle.putString("url", adDetail.landscapeImageUrl);
 					bundle.putString("fileName", fileName);
-					bundle.putBoolean("screenChange",isLand);
+					bundle.putBoolean("isLand",isLand);
 					msg.setData(bundle);
 					msg.what = 213;
 					handler.sendMessageDelayed(msg, 1000);

@@ -26,13 +26,13 @@ final class ResultHandler extends Handler {
 	     {
 	       default:
 	         break;
-	       // The "screenChange" flag carries the orientation, not a change. It must select the
-	       // same "_f/vs" or "_f/ss" folder that the constructor checked.
+	       // The "isLand" flag must select the same "_f/vs" or "_f/ss" folder that the constructor
+	       // checked.
 	       case 213:// delayed request to fetch the dialog image
 	         Bundle bundle = msg.getData(); 
 	         String url = bundle.getString("url");
 	         String fileName = bundle.getString("fileName");
-	         boolean isLand = bundle.getBoolean("screenChange");
+	         boolean isLand = bundle.getBoolean("isLand");
 	         if(!isLand){
 	           dirPath = this.dialog.adItem.id + "_f/vs";
 	         }else{
