@@ -126,7 +126,7 @@ public final class AdManager {
 	}
 
 	public final void showExitDialog() {
-		// Both go to DialogHandler after 500 ms.
+		// The exit and more-apps messages go to DialogHandler after 500 ms.
 		dialogManager.handler.sendEmptyMessageDelayed(DialogManager.showExitDialogMsg, 500);
 	}
 
